@@ -25,7 +25,7 @@ import brabero.bestsellingnovels.utils.Utils;
 public class NovelListAdapter extends RecyclerView.Adapter{
 
     Context context;
-    com.google.firebase.a.a_2 remoteConfig = com.google.firebase.a.a_2.a();
+    com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.a();
     IntentCallback listener;
     private int lastPosition = 0;
 

@@ -33,7 +33,7 @@ public class VersionChecker extends AsyncTask<String, String, String> {
 
     protected String fetchLatestVersion(String... strings)
     {
-        String updateFrom = "https://play.google.com/store/apps/details?id=YOUR_APP_ID";
+        String updateFrom = System.getProperty("store.page.url", "https://play.google.com/store/apps/details?id=brabero.bestsellingnovels");
         if (updateFrom.contains(".debug"))
         {
             updateFrom = updateFrom.substring(0, updateFrom.length() - ".debug".length());

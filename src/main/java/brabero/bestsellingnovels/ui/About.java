@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 
 import brabero.bestsellingnovels.R;
 
-public class About extends e {
+public class About extends AppCompatActivity {
     WebView primaryWebView;
     WebView fallbackWebView;
     Toolbar toolbar;
@@ -34,8 +34,8 @@ public class About extends e {
 
         resources = getResources();
         toolbar = (Toolbar) findViewById(R.id.app_bar_layout);
-        a(toolbar);
-        android.support.v7.app.a_2 ab = f();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar ab = f();
         if (ab != null)
         {
             ab.b(true);

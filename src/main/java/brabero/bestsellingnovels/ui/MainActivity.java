@@ -8,8 +8,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -21,8 +21,8 @@ import android.view.ViewAnimationUtils;
 import android.view.ViewTreeObserver;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
-import com.google.firebase.b.h;
-import com.mikepenz.materialdrawer.c_2;
+import com.google.firebase.storage.StorageReference;
+import com.mikepenz.materialdrawer.Drawer;
 
 import java.io.File;
 
@@ -32,17 +32,17 @@ import brabero.bestsellingnovels.callback.IntentCallback;
 import brabero.bestsellingnovels.utils.Novel;
 import brabero.bestsellingnovels.utils.Utils;
 
-public class MainActivity extends e implements IntentCallback {
+public class MainActivity extends AppCompatActivity implements IntentCallback {
 
     SearchView searchView;
     Resources resources;
     private Toolbar toolbar;
     private NovelListAdapter novelAdapter;
     private ShimmerRecyclerView recyclerView;
-    private h storageRef;
+    private StorageReference storageRef;
     private Boolean backPressedOnce = false;
-    private c_2 drawer = null;
-    com.google.firebase.a.a_2 remoteConfig = com.google.firebase.a.a_2.a();
+    private Drawer drawer = null;
+    com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.a();
 
 
 
@@ -61,13 +61,13 @@ public class MainActivity extends e implements IntentCallback {
 
         if (versionToDownload > versionSaved) {
             Log.d("MainActivity", "onSuccess of version.txt: New version is available on the server");
-            h jsonRef = storageRef.a("novels.json");
+            StorageReference jsonRef = storageRef.a("novels.json");
             // The file is written to the same path that onCreate checks for. The new version is
             // saved only inside the success callback, so a failed download is tried again on the
             // next check.
-            jsonRef.a(new File(Utils.getRootDirectory(MainActivity.this) + "/novels.json")).b(new com.google.android.gms.b.c_2<com.google.firebase.b.c_2.a_2>() {
+            jsonRef.getFile(new File(Utils.getRootDirectory(MainActivity.this) + "/novels.json")).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.storage.FileDownloadTask.TaskSnapshot>() {
                 @Override
-                public void a(com.google.firebase.b.c_2.a_2 taskSnapshot) {
+                public void onSuccess(com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot) {
                     Log.d("MainActivity", "onSuccess of novels.json: called");
                     Utils.saveToPreference(MainActivity.this, "version_saved", String.valueOf(versionToDownload));
                     // Rebuilds the list after the download so it shows the freshly written file.
@@ -101,7 +101,7 @@ public class MainActivity extends e implements IntentCallback {
      */
     void startIfConnected(final Intent intent){
         Log.d("MainActivity", "openViewChapterActivity: called");
-        d.a_2 dialog = new d.a_2(this);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         if (Utils.isInternetPresent(this)){
             startActivity(intent);
             return;
@@ -117,7 +117,7 @@ public class MainActivity extends e implements IntentCallback {
                 })
                 .b("Please enable your internet connection");
 
-        d alert = dialog.b();
+        AlertDialog alert = dialog.b();
         alert.show();
     }
     @Override
@@ -201,7 +201,7 @@ public class MainActivity extends e implements IntentCallback {
 
         //Toolbar
         toolbar = (Toolbar) findViewById(R.id.app_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         if (f() != null) {
             f().b(true);
             f().a(true);
@@ -211,7 +211,7 @@ public class MainActivity extends e implements IntentCallback {
         drawer = Utils.setupNavigationDrawer(this, savedInstanceState, toolbar);
 
         // storage reference
-        storageRef = com.google.firebase.b.d.a().a("gs://storage-bucket.example");
+        storageRef = com.google.firebase.storage.FirebaseStorage.a().a("gs://storage-bucket.example");
         recyclerView = (ShimmerRecyclerView) findViewById(R.id.novels_recyclerview);
 
         recyclerView.a();

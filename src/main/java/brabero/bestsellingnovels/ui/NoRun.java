@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -13,7 +13,7 @@ import brabero.bestsellingnovels.R;
 import brabero.bestsellingnovels.callback.StringCallback;
 import brabero.bestsellingnovels.task.VersionChecker;
 
-public class NoRun extends e implements StringCallback {
+public class NoRun extends AppCompatActivity implements StringCallback {
 
     private String tag = "NoRun";
 
@@ -26,7 +26,7 @@ public class NoRun extends e implements StringCallback {
         setContentView(R.layout.activity_no_run);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         f().a("Error!");
 
         // Connecting Method to which this class implements, StringCallback Interface

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -22,12 +22,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.b.c_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import brabero.bestsellingnovels.R;
 import brabero.bestsellingnovels.utils.Utils;
 
-public class SplashScreen extends e implements View.OnClickListener{
+public class SplashScreen extends AppCompatActivity implements View.OnClickListener{
     RelativeLayout rootLayout;
     TextView titleText1,titleText2,titleText3, titleText4,poweredByText;
     ImageView logoImage;
@@ -49,7 +49,7 @@ public class SplashScreen extends e implements View.OnClickListener{
     private void launchMainActivity() {
         Log.d("SplashScreen", "launchMainActivity: called");
         Intent intent = new Intent(getApplicationContext(), brabero.bestsellingnovels.ui.MainActivity.class);
-        d.a_2 dialog = new d.a_2(this);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         if(!Utils.isInternetPresent(this)){
             dialog
                     .a("No Internet Connection!")
@@ -63,7 +63,7 @@ public class SplashScreen extends e implements View.OnClickListener{
                     })
                     .b("Please enable your internet connection");
 
-            d alert = dialog.b();
+            AlertDialog alert = dialog.b();
             alert.show();
             return;
         }
@@ -169,13 +169,13 @@ public class SplashScreen extends e implements View.OnClickListener{
         setContentView(R.layout.activity_splash_screen);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        final com.google.firebase.a.a_2 remoteConfig = com.google.firebase.a.a_2.a();
+        final com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.a();
         // Defaults are set before the fetch so values can be read even if the fetch does not
         // succeed.
         remoteConfig.a(brabero.bestsellingnovels.R.xml.remote_config_defaults);
-        remoteConfig.c().a(new c_2<Void>() {
+        remoteConfig.c().addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 Log.d("SplashScreen", "onSuccess of Remote Config: fetched and activated");
                 remoteConfig.b();
                 remoteConfigReady = true;

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 import com.mikepenz.materialdrawer.a_2;
 import com.mikepenz.materialdrawer.b_2;
-import com.mikepenz.materialdrawer.c_2;
+import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.d.i;
 import com.mikepenz.materialdrawer.d_2;
 
@@ -61,8 +61,8 @@ public class Utils {
      * Compared with activity.getClass().getName(), so these must stay fully qualified and be
      * updated if either activity is renamed or moved.
      */
-    private static final String CLASS_NAME_MAINACTIVITY = "brabero.bestsellingnovels.MainActivity";
-    private static final String CLASS_NAME_VIEWCHAPTER = "brabero.bestsellingnovels.ViewChapter";
+    private static final String CLASS_NAME_MAINACTIVITY = "brabero.bestsellingnovels.ui.MainActivity";
+    private static final String CLASS_NAME_VIEWCHAPTER = "brabero.bestsellingnovels.ui.ViewChapter";
     private static final String PREF_FILE_NAME = "pref";
     /**
      * One shared Gson instance is reused; Gson is thread-safe, so concurrent callers can share it.
@@ -292,7 +292,7 @@ public class Utils {
         editor.apply();
     }
 
-    public static c_2 setupNavigationDrawer(final Activity activity, Bundle savedInstanceState, Toolbar toolbar) {
+    public static Drawer setupNavigationDrawer(final Activity activity, Bundle savedInstanceState, Toolbar toolbar) {
         Log.d(TAG, "setupNavigationDrawer: called");
         final Resources res = activity.getResources();
 
@@ -304,7 +304,7 @@ public class Utils {
                 .a();
 
         //Creating Drawer
-        c_2 result = new d_2()
+        Drawer result = new d_2()
                 .a(activity)
                 .a(toolbar)
                 .a(true)
@@ -316,7 +316,7 @@ public class Utils {
                         new i().a(R.string.drawer_item_feedback).a(FontAwesome.a_2.faw_pencil).a((long) IDENTIFIER_FEEDBACK).d(false),
                         new i().a(R.string.drawer_item_rate_this_app).a(FontAwesome.a_2.faw_star).a((long) IDENTIFIER_RATE_THIS_APP).d(false),
                         new i().a(R.string.drawer_item_request_a_novel).a(FontAwesome.a_2.faw_pencil).a((long) IDENTIFIER_REQUES_NOVEL))
-                .a(new c_2.a_2() {
+                .a(new Drawer.a_2() {
                     @SuppressLint("StringFormatInvalid")
                     @Override
                     public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 drawerItem) {
