@@ -76,4 +76,17 @@ public class UtilsTest {
         Host.offline();
         assertFalse(Utils.isInternetPresent(app));
     }
+
+    @Test
+    public void isSameComparesTheChapterWithThePageOfTheUrl() {
+        assertTrue(Utils.isSame("Chapter 1", "file:///novels/Emma/Chapter 1.html"));
+        assertFalse(Utils.isSame("Chapter 1", "file:///novels/Emma/Chapter 10.html"));
+        assertFalse(Utils.isSame("Chapter 1", "file:///android_asset/viewChapter.html"));
+    }
+
+    @Test
+    public void novelMakeupTurnsApostrophesEllipsesAndCommasIntoSpaces() {
+        assertEquals("Don t stop   now", Utils.novelMakeup("Don't stop..., now"));
+        assertEquals("Emma", Utils.novelMakeup("Emma"));
+    }
 }
