@@ -31,7 +31,7 @@ import brabero.bestsellingnovels.utils.Utils;
 class Host {
     static final List<String> requests = new CopyOnWriteArrayList<>();
 
-    /** Activates the remote config of stubs/, with the given lines on top. */
+    /** Fetches and activates the remote config of stubs/ with the given lines on top. */
     static void remoteConfig(String... lines) throws IOException {
         File values = File.createTempFile("remote_config", ".properties");
         values.deleteOnExit();
@@ -42,6 +42,7 @@ class Host {
         config.a(R.xml.remote_config_defaults);
         config.c();
         config.b();
+        System.clearProperty("firebase.remoteconfig");
     }
 
     /** Puts a catalogue into the app's folder as if it had been downloaded. */
