@@ -1,6 +1,7 @@
 package brabero.bestsellingnovels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import brabero.bestsellingnovels.ui.MainActivity;
 import brabero.bestsellingnovels.ui.SplashScreen;
@@ -37,5 +39,17 @@ public class LaunchTest {
         assertEquals(2, list.getAdapter().getCount());
         TextView title = list.getChildAt(1).findViewById(R.id.title_text);
         assertEquals("Alice's Adventures in Wonderland", title.getText().toString());
+    }
+
+    @Test
+    public void aSplashLeftAndReturnedToStillOpensTheList() {
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+        splash.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -112,6 +112,17 @@ public class NovelListTest {
     }
 
     @Test
+    public void searchBeforeAnyCatalogueKeepsThePlaceholderRows() throws Exception {
+        Host.remoteConfig("json_version=0");
+        MainActivity main = start();
+        Toolbar toolbar = main.findViewById(R.id.app_bar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("Emma", false);
+        search.setIconified(true);
+        assertEquals(3, list(main).getAdapter().getCount());
+    }
+
+    @Test
     public void aCardOpensTheReaderWhenOnline() {
         MainActivity main = start();
         list(main).getChildAt(1).findViewById(R.id.card_view).performClick();

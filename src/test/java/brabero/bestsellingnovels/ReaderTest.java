@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.zeroturnaround.zip.ZipUtil;
 
@@ -153,12 +154,33 @@ public class ReaderTest {
     }
 
     @Test
-    public void theBannerIsSetUpAfterFiveSecondsWithoutStoppingTheReader() {
+    public void nextGoesFromTheWelcomePageToTheFirstChapterAndStopsAtTheLast() throws Exception {
+        ViewChapter reader = openDownloaded(null);
+        View next = reader.findViewById(R.id.next_chapter);
+        next.performClick();
+        assertEquals(chapterUrl("Chapter 1"), page(reader));
+        next.performClick();
+        assertEquals(chapterUrl("Chapter 2"), page(reader));
+        next.performClick();
+        assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
+        assertEquals(chapterUrl("Chapter 2"), page(reader));
+        assertEquals("Chapter 2", Utils.readFromPreference(app, KEY, "false"));
+
+        Host.catalogue("[{\"title\": \"" + ALICE + "\", \"chapters\": [\"Chapter 1\", \"Chapter 2\"], \"version\": 2}]");
+        reader = open();
+        reader.findViewById(R.id.next_chapter).performClick();
+        assertEquals(chapterUrl("Chapter 2"), page(reader));
+    }
+
+    @Test
+    public void theBannerIsSetUpAfterFiveSecondsOnlyOnAReaderStillOpen() {
         ViewChapter reader = openDownloaded("Chapter 1");
+        ViewChapter left = Robolectric.buildActivity(ViewChapter.class, reader.getIntent()).setup().destroy().get();
         assertNull(reader.findViewById(R.id.bannerAd));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(reader.findViewById(R.id.bannerAd) != null);
         assertFalse(reader.isFinishing());
+        assertNull(left.findViewById(R.id.bannerAd));
     }
 
     @Test
@@ -197,6 +219,18 @@ public class ReaderTest {
         assertEquals("market://details?id=brabero.bestsellingnovels", shadowOf(noRun).getNextStartedActivity().getDataString());
         Host.find(noRun, "Visit our Facebook page").performClick();
         assertEquals(noRun.getString(R.string.FBPage), shadowOf(noRun).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void noRunStaysWhenTheStorePageShowsNoVersion() throws Exception {
+        HttpServer server = Host.serve("/store", "<p>Bestselling Novels</p>");
+        System.setProperty("store.page.url", Host.url(server, "/store"));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        NoRun noRun = Robolectric.buildActivity(NoRun.class).setup().get();
+        Host.idle();
+        server.stop(0);
+        System.clearProperty("store.page.url");
+        assertNull(shadowOf(noRun).getNextStartedActivity());
     }
 
     @Test

@@ -55,6 +55,8 @@ public class UtilsTest {
     @Test
     public void theCatalogueIsLookedUpByExactTitle() throws Exception {
         assertNull(Utils.getNovels(app));
+        assertNull(Utils.getNovel(app, "Emma"));
+        assertArrayEquals(new String[0], Utils.getNovelArrayFromFile(app));
         Host.catalogue("[{\"title\": \"Emma\", \"chapters\": [\"One\", \"Two\"]}, {\"title\": \"Ivanhoe\"}]");
         assertEquals("Emma", Utils.getNovel(app, "Emma").getTitle());
         assertNull(Utils.getNovel(app, "emma"));

@@ -48,7 +48,7 @@ public class VersionChecker extends AsyncTask<String, String, String> {
                             "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com").get();
             Elements first = document.select("div[itemprop=softwareVersion]");
-            String newVersion = first.first().ownText();
+            String newVersion = first.isEmpty() ? null : first.first().ownText();
             latestVersion = newVersion;
 
             Log.d(TAG, "doInBackground: new Version: " + newVersion);

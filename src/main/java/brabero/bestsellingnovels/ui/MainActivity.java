@@ -246,6 +246,9 @@ public class MainActivity extends AppCompatActivity implements IntentCallback {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                    // Until a catalogue has been saved there is no list to filter.
+                    if (novelAdapter == null)
+                        return false;
                     // An empty query restores the full list. Any other text shows only the novels
                     // that Utils.filter keeps for that text.
                     if (newText.equals(""))
@@ -263,7 +266,8 @@ public class MainActivity extends AppCompatActivity implements IntentCallback {
                 Log.d("MainActivity", "onClose: called");
                 // Resets the full list when search closes. Returning false keeps the SearchView's
                 // own close behaviour.
-                novelAdapter.setNovels(Utils.getNovels(MainActivity.this));
+                if (novelAdapter != null)
+                    novelAdapter.setNovels(Utils.getNovels(MainActivity.this));
                 return false;
             }
         });

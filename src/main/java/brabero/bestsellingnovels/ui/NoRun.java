@@ -35,13 +35,16 @@ public class NoRun extends AppCompatActivity implements StringCallback {
     }
 
     /**
-     * latestVersion must be non-null. Any value other than exactly "4.0", including the same
-     * number written differently, opens the store page.
+     * latestVersion is null when the store page could not be read or shows no version; the screen
+     * then stays as it is. Any other value than exactly "4.0", including the same number written
+     * differently, opens the store page.
      */
     @Override
     public void handleVersion(String latestVersion) {
         Log.d(tag, "task: called");
-        if (latestVersion.equals("4.0")){
+        if (latestVersion == null){
+            Log.d(tag, "handleVersion: latest version unknown");
+        }else if (latestVersion.equals("4.0")){
             Log.d(tag, "onCreate: Already latest Version!");
         }else
             playStore(new View(this));

@@ -230,6 +230,15 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
         super.onStop();
     }
 
+    @Override
+    protected void onRestart() {
+        Log.d("SplashScreen", "onRestart: called");
+        super.onRestart();
+        // The launch cancelled in onStop is scheduled again once the splash is back in view.
+        if (animationsStarted)
+            handler.postDelayed(hideRunnable, 7000);
+    }
+
 
     // Custom Methods
     public void setAnimationFromCenterScreen(View v){

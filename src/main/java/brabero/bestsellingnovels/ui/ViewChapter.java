@@ -180,6 +180,7 @@ public class ViewChapter extends AppCompatActivity {
                 // unchanged. The novel is still recorded as the last one read.
                 if (selectedChapter != null && !selectedChapter.equals("Coming Soon")) {
                     chapterIndex = position;
+                    nextChapterRequested = false;
                     Utils.saveToPreference(getApplicationContext(), novelKey, selectedChapter);
                 }
                 Utils.saveToPreference(getApplicationContext(), "last_novel_read", novelKey);
@@ -512,14 +513,16 @@ public class ViewChapter extends AppCompatActivity {
                         // This flag tells the rewarded-ad close handler to undo the index advance
                         // below when no reward was earned.
                         nextChapterRequested = true;
-                        // With no chapter URL yet, "next" means the first chapter. If that entry
-                        // is "Coming Soon", chapterUrl stays null and loadChapter still runs.
-                        if (chapterUrl == null) {
+                        // With no chapter read yet, "next" means the first chapter. If that entry
+                        // is "Coming Soon", chapterUrl stays unchanged and loadChapter still runs.
+                        if (chapterUrl == null || chapterUrl.equals("file:///android_asset/viewChapter.html")) {
                             if (chapters[0].equals("Coming Soon"))
                                 showComingSoon();
                             else
                                 chapterUrl = "file:///" + Utils.getRootDirectory(ViewChapter.this) + "/" + novelKey + "/" + chapters[0] + ".html";
                             loadChapter();
+                        } else if (chapterIndex + 1 >= chapters.length || chapters[chapterIndex + 1].equals("Coming Soon")) {
+                            showComingSoon();
                         } else {
                             // The index advances and the chapter is saved as last read before the
                             // ad is shown. The saved name is not rolled back when the reward is
@@ -994,6 +997,8 @@ public class ViewChapter extends AppCompatActivity {
             bannerAd.c();
         if (webView != null)
             webView.destroy();
+        // Delayed ad setups and retries still pending are dropped with the screen.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

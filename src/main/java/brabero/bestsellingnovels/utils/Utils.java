@@ -174,6 +174,8 @@ public class Utils {
      */
     public static Novel getNovel(Context context, String title) {
         Novel[] novels = getNovels(context);
+        if (novels == null)
+            return null;
         for (Novel novel : novels) {
             if (novel.getTitle().equals(title)) {
                 return novel;
@@ -183,7 +185,8 @@ public class Utils {
     }
 
     /**
-     * Returns the titles in the order they appear in the file.
+     * Returns the titles in the order they appear in the file, or an empty array when there is no
+     * catalogue.
      */
     public static String[] getNovelArrayFromFile(Context context) {
         //Get the main novels.json file and its path
@@ -194,6 +197,8 @@ public class Utils {
 
         //Converting the json file into Object
         Novel[] novels = gson.fromJson(inside, Novel[].class);
+        if (novels == null)
+            return new String[0];
 
         ArrayList<String> titles = new ArrayList<>(0);
         for (Novel novel : novels) {
