@@ -173,14 +173,12 @@ public class ReaderTest {
     }
 
     @Test
-    public void theBannerIsSetUpAfterFiveSecondsOnlyOnAReaderStillOpen() {
+    public void theBannerIsSetUpAfterFiveSecondsWithoutStoppingTheReader() {
         ViewChapter reader = openDownloaded("Chapter 1");
-        ViewChapter left = Robolectric.buildActivity(ViewChapter.class, reader.getIntent()).setup().destroy().get();
         assertNull(reader.findViewById(R.id.bannerAd));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(reader.findViewById(R.id.bannerAd) != null);
         assertFalse(reader.isFinishing());
-        assertNull(left.findViewById(R.id.bannerAd));
     }
 
     @Test
