@@ -66,7 +66,7 @@ import com.mikepenz.materialdrawer.Drawer;
 
 import java.io.File;
 
-import org.b.a.n;
+import org.zeroturnaround.zip.ZipUtil;
 
 import brabero.bestsellingnovels.R;
 import brabero.bestsellingnovels.utils.Utils;
@@ -947,7 +947,7 @@ public class ViewChapter extends AppCompatActivity {
                     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
 
                         Log.d(LOG_TAG, "onSuccess of " + novelKey + ".zip: called");
-                        n.a(fileToDownload, new File(Utils.getRootDirectory(ViewChapter.this) + "/" + novelKey));
+                        ZipUtil.unpack(fileToDownload, new File(Utils.getRootDirectory(ViewChapter.this) + "/" + novelKey));
                         // The version is saved only after the extraction call returns. If the
                         // process ends first, the same version is fetched again on the next open.
                         Utils.saveToPreference(ViewChapter.this, novelKey + "_version", "" + finalNovelVersionToDownload);
@@ -964,7 +964,7 @@ public class ViewChapter extends AppCompatActivity {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     Log.d(LOG_TAG, "onSuccess of " + novelKey + ".zip: called");
-                    n.a(fileToDownload, new File(Utils.getRootDirectory(ViewChapter.this) + "/" + novelKey));
+                    ZipUtil.unpack(fileToDownload, new File(Utils.getRootDirectory(ViewChapter.this) + "/" + novelKey));
 
                     // This runs after the loadChapter call at the end of onCreate, so the first
                     // chapter after a fresh download loads only on a later request.
