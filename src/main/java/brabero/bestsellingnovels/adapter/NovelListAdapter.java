@@ -78,7 +78,7 @@ public class NovelListAdapter extends RecyclerView.Adapter{
         holder.dateText.setText(currentNovel.getDate());
         holder.languageText.setText(currentNovel.getLanguage());
 
-        boolean loadImage =  remoteConfig.c("load_cover_image");
+        boolean loadImage =  remoteConfig.c(Utils.REMOTE_CONFIG_LOAD_COVER);
 
         holder.coverImage.setImageResource(R.drawable.novel);
         if (loadImage)
@@ -128,8 +128,8 @@ public class NovelListAdapter extends RecyclerView.Adapter{
             int viewCenterX = location[0] + view.getWidth()/2;
             int viewCenterY = location[1] + view.getHeight()/2;
 
-            bundle.putInt("x_value", viewCenterX);
-            bundle.putInt("y_value", viewCenterY);
+            bundle.putInt(Utils.EXTRAS_X_VALUE_KEY, viewCenterX);
+            bundle.putInt(Utils.EXTRAS_Y_VALUE_KEY, viewCenterY);
 
             intent.putExtras(bundle);
             listener.handleIntent(intent);

@@ -88,11 +88,11 @@ public class About extends AppCompatActivity {
             case R.id.Rate:
                 try
                 {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=brabero.bestsellingnovels")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=brabero.bestsellingnovels")));
                 }
                 catch (ActivityNotFoundException activityNotFoundException)
                 {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=brabero.bestsellingnovels")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=brabero.bestsellingnovels")));
 
                 }
                 // True marks the item as consumed, so it is not passed on.

@@ -19,6 +19,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.ViewTreeObserver;
+import android.widget.Toast;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.google.firebase.storage.StorageReference;
@@ -54,22 +55,22 @@ public class MainActivity extends AppCompatActivity implements IntentCallback {
      */
     private void checkLatestVersion(){
         Log.d("MainActivity", "checkLatestVersion: called");
-        int versionSaved = Integer.parseInt(Utils.readFromPreference(getApplicationContext(), "version_saved", "0"));
-        int versionToDownload = (int) remoteConfig.a("json_version");
+        int versionSaved = Integer.parseInt(Utils.readFromPreference(getApplicationContext(), Utils.PREFERENCE_VERSION_SAVED, "0"));
+        int versionToDownload = (int) remoteConfig.a(Utils.REMOTE_CONFIG_VERSION);
         Log.d("MainActivity", "checkLatestVersion: versionSaved: " + versionSaved);
         Log.d("MainActivity", "checkLatestVersion: versionToDownloada: " + versionToDownload);
 
         if (versionToDownload > versionSaved) {
             Log.d("MainActivity", "onSuccess of version.txt: New version is available on the server");
-            StorageReference jsonRef = storageRef.a("novels.json");
+            StorageReference jsonRef = storageRef.a(Utils.NOVEL_LIST_FILE_NAME);
             // The file is written to the same path that onCreate checks for. The new version is
             // saved only inside the success callback, so a failed download is tried again on the
             // next check.
-            jsonRef.getFile(new File(Utils.getRootDirectory(MainActivity.this) + "/novels.json")).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.storage.FileDownloadTask.TaskSnapshot>() {
+            jsonRef.getFile(new File(Utils.getRootDirectory(MainActivity.this) + "/" + Utils.NOVEL_LIST_FILE_NAME)).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.storage.FileDownloadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot) {
                     Log.d("MainActivity", "onSuccess of novels.json: called");
-                    Utils.saveToPreference(MainActivity.this, "version_saved", String.valueOf(versionToDownload));
+                    Utils.saveToPreference(MainActivity.this, Utils.PREFERENCE_VERSION_SAVED, String.valueOf(versionToDownload));
                     // Rebuilds the list after the download so it shows the freshly written file.
                     setupNovelList();
                 }
@@ -133,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements IntentCallback {
             finish();
         else {
             new com.c.a.c_2.a_2(this)
-                    .b(1)
+                    .b(Toast.LENGTH_LONG)
                     .d(R.drawable.white_clarity_shutdown_icon)
                     .a("Press Back again to Exit")
                     .a(Color.WHITE)
@@ -219,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements IntentCallback {
         // at once, and a newer download rebuilds the list when it completes.
         checkLatestVersion();
 
-        if (new File(Utils.getRootDirectory(MainActivity.this) + "/novels.json").exists())
+        if (new File(Utils.getRootDirectory(MainActivity.this) + "/" + Utils.NOVEL_LIST_FILE_NAME).exists())
             setupNovelList();
         else
             Log.d("MainActivity", "onCreate: First Run");

@@ -57,11 +57,11 @@ public class NoRun extends AppCompatActivity implements StringCallback {
         Log.d(tag, "playStore: called");
         try
         {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=brabero.bestsellingnovels")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=brabero.bestsellingnovels")));
         }
         catch (ActivityNotFoundException anfe)
         {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=brabero.bestsellingnovels")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=brabero.bestsellingnovels")));
         }
     }
     public void fbPage(View v) {

@@ -151,7 +151,7 @@ public class ViewChapter extends AppCompatActivity {
                     chapterIndex--;
                 requestRewardedAd();
                 new com.c.a.c_2.a_2(ViewChapter.this)
-                        .b(1).d(android.R.drawable.ic_dialog_alert).a("Watch full Ad to load Chapter ").a(-1).c(Color.BLACK).b().b();
+                        .b(Toast.LENGTH_LONG).d(android.R.drawable.ic_dialog_alert).a("Watch full Ad to load Chapter ").a(Color.WHITE).c(Color.BLACK).b().b();
             }
         }
 
@@ -191,7 +191,7 @@ public class ViewChapter extends AppCompatActivity {
                     showComingSoon();
                 else if (Utils.isSame(selectedChapter, webView.getUrl())) {
                     new com.c.a.c_2.a_2(ViewChapter.this)
-                            .b(1).a().a("You are already on " + selectedChapter).a(-1).c(Color.BLACK).b().b();
+                            .b(Toast.LENGTH_LONG).a().a("You are already on " + selectedChapter).a(Color.WHITE).c(Color.BLACK).b().b();
                 } else {
                     // Chapters at odd positions go through an ad first
                     if (position % 2 == 0)
@@ -201,7 +201,7 @@ public class ViewChapter extends AppCompatActivity {
                 }
             } else {
                 new com.c.a.c_2.a_2(ViewChapter.this)
-                        .b(1).d(R.drawable.white_clarity_shutdown_icon).a("Check Your Internet Connection!").a(-1).c(Color.RED).b().b();
+                        .b(Toast.LENGTH_LONG).d(R.drawable.white_clarity_shutdown_icon).a("Check Your Internet Connection!").a(Color.WHITE).c(Color.RED).b().b();
             }
 
             // The end-side drawer closes after every tap, including offline taps and "Coming
@@ -316,7 +316,7 @@ public class ViewChapter extends AppCompatActivity {
             @Override
             public void a() {
                 super.a();
-                Boolean setupAds = remoteConfig.c("setup_cross");
+                Boolean setupAds = remoteConfig.c(Utils.REMOTE_CONFIG_SETUP_CROSS_ICON);
                 Log.d(LOG_TAG, "onAdLoaded: setup_ads: " + setupAds);
                 if (setupAds) {
                     // The close icons are looked up by id so that repeated load callbacks add each
@@ -373,7 +373,7 @@ public class ViewChapter extends AppCompatActivity {
         lpClose2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The "around_ads" flag puts the close icons beside the banner; otherwise they sit over
         // its left and right edges.
-        if (remoteConfig.c("around_ads")) {
+        if (remoteConfig.c(Utils.REMOTE_CONFIG_SETUP_CROSS_AROUND_ADS)) {
             lpClose.addRule(RelativeLayout.LEFT_OF, R.id.bannerAd);
             lpClose2.addRule(RelativeLayout.RIGHT_OF, R.id.bannerAd);
         } else {
@@ -393,16 +393,16 @@ public class ViewChapter extends AppCompatActivity {
 
     private void showComingSoon() {
         new com.c.a.c_2.a_2(this)
-                .b(1).a().a("Coming Soon").a(-1).c(resources.getColor(R.color.toolbarColor)).b().b();
+                .b(Toast.LENGTH_LONG).a().a("Coming Soon").a(Color.WHITE).c(resources.getColor(R.color.toolbarColor)).b().b();
     }
 
     private void setupRemoteConfig() {
-        bannerAdUnit = remoteConfig.b("bannerId");
+        bannerAdUnit = remoteConfig.b(Utils.REMOTE_CONFIG_BANNER_ID_KEY);
         // A non-null bannerId is taken as the sign that config values are already active.
         // Otherwise a fetch runs, and on success the same setup as this branch is repeated.
         if (bannerAdUnit != null) {
             Log.d(LOG_TAG, "setupRemoteConfig: Remote Config already fetched");
-            Boolean noRun = remoteConfig.c("noRun");
+            Boolean noRun = remoteConfig.c(Utils.REMOTE_CONFIG_NO_RUN_KEY);
             Log.d(LOG_TAG, "onComplete: noRun: " + noRun);
             if (noRun) {
                 finish();
@@ -418,13 +418,13 @@ public class ViewChapter extends AppCompatActivity {
                 }
             }, 5000);
 
-            String interstitialId = remoteConfig.b("interstitialId");
+            String interstitialId = remoteConfig.b(Utils.REMOTE_CONFIG_INTERSTITIAL_ID_KEY);
             Log.d(LOG_TAG, "onComplete: interstitialId: " + interstitialId);
             if (interstitialEnabled)
                 setupInterstitialAd(interstitialId);
 
-            String rewardedId = remoteConfig.b("rewardedId");
-            String appId = remoteConfig.b("appId");
+            String rewardedId = remoteConfig.b(Utils.REMOTE_CONFIG_REWARDED_ID_KEY);
+            String appId = remoteConfig.b(Utils.REMOTE_CONFIG_APP_ID);
             Log.d(LOG_TAG, "onComplete: rewardedId: " + rewardedId);
             Log.d(LOG_TAG, "onComplete: appId: " + appId);
             MobileAds.initialize(this, appId);
@@ -438,13 +438,13 @@ public class ViewChapter extends AppCompatActivity {
                     Log.d(LOG_TAG, "Remote Config OnComplete: called");
                     if (task.b()) {
                         remoteConfig.b();
-                        Boolean noRun = remoteConfig.c("noRun");
+                        Boolean noRun = remoteConfig.c(Utils.REMOTE_CONFIG_NO_RUN_KEY);
                         Log.d(LOG_TAG, "onComplete: noRun: " + noRun);
                         if (noRun) {
                             finish();
                             startActivity(new Intent(ViewChapter.this, NoRun.class));
                         }
-                        final String bannerAdUnit = remoteConfig.b("bannerId");
+                        final String bannerAdUnit = remoteConfig.b(Utils.REMOTE_CONFIG_BANNER_ID_KEY);
                         Log.d(LOG_TAG, "onComplete: bannerId: " + bannerAdUnit);
 
                         handler.postDelayed(new Runnable() {
@@ -454,13 +454,13 @@ public class ViewChapter extends AppCompatActivity {
                             }
                         }, 5000);
 
-                        String interstitialId = remoteConfig.b("interstitialId");
+                        String interstitialId = remoteConfig.b(Utils.REMOTE_CONFIG_INTERSTITIAL_ID_KEY);
                         Log.d(LOG_TAG, "onComplete: interstitialId: " + interstitialId);
                         if (interstitialEnabled)
                             setupInterstitialAd(interstitialId);
 
-                        String rewardedId = remoteConfig.b("rewardedId");
-                        String appId = remoteConfig.b("appId");
+                        String rewardedId = remoteConfig.b(Utils.REMOTE_CONFIG_REWARDED_ID_KEY);
+                        String appId = remoteConfig.b(Utils.REMOTE_CONFIG_APP_ID);
                         Log.d(LOG_TAG, "onComplete: rewardedId: " + rewardedId);
                         Log.d(LOG_TAG, "onComplete: appId: " + appId);
                         MobileAds.initialize(ViewChapter.this, appId);
@@ -832,7 +832,7 @@ public class ViewChapter extends AppCompatActivity {
                 public void onGlobalLayout() {
                     View scrollView = ViewChapter.this.findViewById(R.id.nested_scroll_view);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        Animator anim = ViewAnimationUtils.createCircularReveal(scrollView, extras.getInt("x_value"), extras.getInt("y_value"), 0, Math.max(scrollView.getWidth(), scrollView.getHeight()));
+                        Animator anim = ViewAnimationUtils.createCircularReveal(scrollView, extras.getInt(Utils.EXTRAS_X_VALUE_KEY), extras.getInt(Utils.EXTRAS_Y_VALUE_KEY), 0, Math.max(scrollView.getWidth(), scrollView.getHeight()));
                         anim.setDuration(700);
                         anim.addListener(new Animator.AnimatorListener() {
                             @Override
@@ -1045,7 +1045,7 @@ public class ViewChapter extends AppCompatActivity {
             if (counter == -1) {
                 Log.i("Counter", "Counter is -1");
                 new com.c.a.c_2.a_2(this)
-                        .b(1).d(R.drawable.happy).a("Ads are disabled now :)").a(-1).c(resources.getColor(R.color.suitable_green)).b().b();
+                        .b(Toast.LENGTH_LONG).d(R.drawable.happy).a("Ads are disabled now :)").a(Color.WHITE).c(resources.getColor(R.color.suitable_green)).b().b();
             } else {
                 Log.i("Counter", "Counter is not -1");
                 Log.i("Counter", "Counter is " + counter);
@@ -1068,7 +1068,7 @@ public class ViewChapter extends AppCompatActivity {
             } else {
 
                 new com.c.a.c_2.a_2(this)
-                        .b(1).d(android.R.drawable.ic_dialog_alert).a("Click on Ad to load Chapter ").a(-1).c(Color.BLACK).b().b();
+                        .b(Toast.LENGTH_LONG).d(android.R.drawable.ic_dialog_alert).a("Click on Ad to load Chapter ").a(Color.WHITE).c(Color.BLACK).b().b();
             }
             interstitialOpened = false;
         }

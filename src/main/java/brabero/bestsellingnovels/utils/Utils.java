@@ -53,7 +53,7 @@ public class Utils {
     public static final String REMOTE_CONFIG_SETUP_CROSS_ICON = "setup_cross";
     public static final String REMOTE_CONFIG_VERSION = "json_version";
     public static final String PREFERENCE_VERSION_SAVED = "version_saved";
-    public static final String NOVEL_LIST_FILE_NAME = "novels" + ".json";
+    public static final String NOVEL_LIST_FILE_NAME = "novels.json";
     public static final String EXTRAS_X_VALUE_KEY = "x_value";
     public static final String EXTRAS_Y_VALUE_KEY = "y_value";
     static String TAG = "Utils";

@@ -70,7 +70,7 @@ public class UnixStatExtraField implements Cloneable, ZipExtraField
 			System.arraycopy(rawData, off, symlinkNameBytes, 0, symlinkNameBytes.length);
 			this.linkName = new String(symlinkNameBytes);
 		}
-		boolean bDir = (mode & 0x4000) != 0 ? true : false;
+		boolean bDir = (mode & this.MODE_DIR) != 0 ? true : false;
 		setDirectory(bDir);
 		setMode(mode);
 	}
