@@ -7,5 +7,5 @@ import android.content.Intent;
  * before starting it.
  */
 public interface IntentCallback {
-    void handleIntent(Intent intent1);
+    void handleIntent(Intent intent);
 }

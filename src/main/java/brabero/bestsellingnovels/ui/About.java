@@ -27,9 +27,9 @@ public class About extends AppCompatActivity {
      * after the fallback's own page has finished loading.
      */
     @Override
-    protected  void onCreate(Bundle Saved)
+    protected  void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(Saved);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
         resources = getResources();

@@ -243,17 +243,17 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
     // Custom Methods
     public void setAnimationFromCenterScreen(View v){
         Log.d("SplashScreen", "setAnimationFromCenterScreen: called");
-        int[] ScreenLocation = new int[2];
+        int[] screenLocation = new int[2];
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        v.getLocationOnScreen(ScreenLocation);
+        v.getLocationOnScreen(screenLocation);
 
         // calculate center of screen
         // screenCenter = ScreenWidth/2
         // calculated center distance from Left to left side of
         // view = screenCenter - viewCenter
         // note; view center = viewWidth/2
-        int initX = ((displayMetrics.widthPixels - v.getWidth())/2) - ScreenLocation[0];
+        int initX = ((displayMetrics.widthPixels - v.getWidth())/2) - screenLocation[0];
 
         Log.d("SplashScreen", "setAnimationFromCenterScreen: xStart: " + initX);
 

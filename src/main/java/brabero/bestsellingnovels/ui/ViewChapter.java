@@ -108,7 +108,7 @@ public class ViewChapter extends AppCompatActivity {
         }
 
         @Override
-        public void onRewardedVideoAdFailedToLoad(int i) {
+        public void onRewardedVideoAdFailedToLoad(int errorCode) {
             Log.d(LOG_TAG, "onRewardedVideoAdFailedToLoad: called");
         }
 
@@ -232,7 +232,7 @@ public class ViewChapter extends AppCompatActivity {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
+        public void onAdFailedToLoad(int errorCode) {
             Log.d(LOG_TAG, "onAdFailedToLoadInterstitial: called");
             // A failed interstitial retries after 60000 ms. A closed one is re-requested at once
             // so a fresh ad is ready for the next chapter.
@@ -242,7 +242,7 @@ public class ViewChapter extends AppCompatActivity {
                     requestInterstitialAd();
                 }
             }, 60000);
-            super.onAdFailedToLoad(i);
+            super.onAdFailedToLoad(errorCode);
         }
 
         @Override
@@ -332,12 +332,12 @@ public class ViewChapter extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.d(LOG_TAG, "onAdFailedToLoadBanner: called");
                 // A failed banner retries immediately with no delay, as long as a connection is
                 // present.
                 loadBannerAd();
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -597,13 +597,13 @@ public class ViewChapter extends AppCompatActivity {
         builder.b(input);
         builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
         builder.a(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 searchInPage(input.getText().toString());
             }
         });
@@ -697,8 +697,8 @@ public class ViewChapter extends AppCompatActivity {
         });
         webView.setFindListener(new WebView.FindListener() {
             @Override
-            public void onFindResultReceived(int i, int i1, boolean b) {
-                Log.d(LOG_TAG, "onFindResultReceived: called: i: " + i + " i1: " + i1 + " b: " + b);
+            public void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {
+                Log.d(LOG_TAG, "onFindResultReceived: called: activeMatchOrdinal: " + activeMatchOrdinal + " numberOfMatches: " + numberOfMatches + " isDoneCounting: " + isDoneCounting);
             }
         });
         wb_settings = webView.getSettings();

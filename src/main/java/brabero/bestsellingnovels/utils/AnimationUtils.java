@@ -12,10 +12,10 @@ public class AnimationUtils {
     private static final String TAG = "AnimationUtils";
 
     /**
-     * y is the fade-in duration in milliseconds.
+     * The fade-in duration is in milliseconds.
      */
-    static void animateViewFadeIn(View viewToAnimate, int y) {
-        YoYo.with(Techniques.FadeIn).duration(y).playOn(viewToAnimate);
+    static void animateViewFadeIn(View viewToAnimate, int duration) {
+        YoYo.with(Techniques.FadeIn).duration(duration).playOn(viewToAnimate);
     }
 
     /**

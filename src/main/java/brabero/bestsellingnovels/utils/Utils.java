@@ -79,7 +79,7 @@ public class Utils {
     private static final int IDENTIFIER_FEEDBACK = 50;
     private static final int IDENTIFIER_RATE_THIS_APP = 60;
     private static final int IDENTIFIER_ABOUT = 70;
-    private static final int IDENTIFIER_REQUES_NOVEL = 80;
+    private static final int IDENTIFIER_REQUEST_NOVEL = 80;
 
     /**
      * Joins with ", " and no trailing separator: {"A", "B"} gives "A, B", and an empty array gives
@@ -117,10 +117,10 @@ public class Utils {
                 filterList.add(novel);
                 continue;
             }
-            final String temp = novel.getDate();
+            final String date = novel.getDate();
             // Takes the last four characters as the year, so "March 5, 1998" gives "1998" and the
             // query "98" matches. The date must be at least four characters long.
-            final String yearText = temp.substring(temp.length() - 4, temp.length());
+            final String yearText = date.substring(date.length() - 4, date.length());
             if (yearText.contains(query)) {
                 filterList.add(novel);
             }
@@ -135,7 +135,7 @@ public class Utils {
      */
     public static String[] getChapterArrayFromFile(Context context, String title) {
         //Get the chapters of the novel with this title from the novels.json file
-        Log.d(TAG, "getNovelArrayFromFile: called");
+        Log.d(TAG, "getChapterArrayFromFile: called");
         Novel novel = getNovel(context, title);
         if (novel != null) {
             return novel.getChapters();
@@ -149,19 +149,19 @@ public class Utils {
      * because newlines there are only whitespace. A missing or unreadable file returns whatever
      * was read before the error, which may be "".
      */
-    static String getInsideText(String url) {
+    static String getInsideText(String path) {
         Log.d(TAG, "getInsideText: called");
 
-        File textFile = new File(url);
+        File textFile = new File(path);
         StringBuilder text = new StringBuilder();
 
         try {
-            BufferedReader read = new BufferedReader(new FileReader(textFile));
+            BufferedReader reader = new BufferedReader(new FileReader(textFile));
             String line;
-            while ((line = read.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 text.append(line);
             }
-            read.close();
+            reader.close();
         } catch (IOException e) {
             return text.toString();
         }
@@ -268,12 +268,12 @@ public class Utils {
      * Each apostrophe, "..." and comma becomes one space, so "Don't stop..., now" becomes "Don t
      * stop   now". The length can change.
      */
-    public static String novelMakeup(String x) {
+    public static String novelMakeup(String novelName) {
         Log.d(TAG, "novelMakeup: called");
-        x = x.replace("'", " ");
-        x = x.replace("...", " ");
-        x = x.replace(",", " ");
-        return x;
+        novelName = novelName.replace("'", " ");
+        novelName = novelName.replace("...", " ");
+        novelName = novelName.replace(",", " ");
+        return novelName;
     }
 
     /**
@@ -320,7 +320,7 @@ public class Utils {
                         new i().a(R.string.drawer_item_like_us_on_fb).a(FontAwesome.a_2.faw_facebook_square).a((long) IDENTIFIER_LIKE_US_ON_FB).d(false),
                         new i().a(R.string.drawer_item_feedback).a(FontAwesome.a_2.faw_pencil).a((long) IDENTIFIER_FEEDBACK).d(false),
                         new i().a(R.string.drawer_item_rate_this_app).a(FontAwesome.a_2.faw_star).a((long) IDENTIFIER_RATE_THIS_APP).d(false),
-                        new i().a(R.string.drawer_item_request_a_novel).a(FontAwesome.a_2.faw_pencil).a((long) IDENTIFIER_REQUES_NOVEL))
+                        new i().a(R.string.drawer_item_request_a_novel).a(FontAwesome.a_2.faw_pencil).a((long) IDENTIFIER_REQUEST_NOVEL))
                 .a(new Drawer.a_2() {
                     @SuppressLint("StringFormatInvalid")
                     @Override
@@ -380,7 +380,7 @@ public class Utils {
                                 case IDENTIFIER_FEEDBACK:
                                     activity.startActivity(new Intent(activity, FeedBack.class));
                                     break;
-                                case IDENTIFIER_REQUES_NOVEL:
+                                case IDENTIFIER_REQUEST_NOVEL:
                                     activity.startActivity(new Intent(activity, Request.class));
                             }
                         }

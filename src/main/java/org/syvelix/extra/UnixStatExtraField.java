@@ -5,7 +5,7 @@ import java.util.zip.ZipException;
 
 public class UnixStatExtraField implements Cloneable, ZipExtraField
 {
-	private static final ZipShort DEFAULT_VERSION = new ZipShort(30062);
+	private static final ZipShort HEADER_ID = new ZipShort(30062);
 
 	final int MODE_MASK = 4095;
 	final int MODE_LINK = 40960;
@@ -25,7 +25,7 @@ public class UnixStatExtraField implements Cloneable, ZipExtraField
 
 	public ZipShort getHeaderId()
 	{
-		return DEFAULT_VERSION;
+		return HEADER_ID;
 	}
 
 	public void setMode(int mode)
