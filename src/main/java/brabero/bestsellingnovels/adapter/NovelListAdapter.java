@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.a.a.c_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import brabero.bestsellingnovels.R;
 import brabero.bestsellingnovels.callback.IntentCallback;
@@ -25,7 +26,7 @@ import brabero.bestsellingnovels.utils.Utils;
 public class NovelListAdapter extends RecyclerView.Adapter{
 
     Context context;
-    com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.a();
+    FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.a();
     IntentCallback listener;
     private int lastPosition = 0;
 
@@ -62,8 +63,7 @@ public class NovelListAdapter extends RecyclerView.Adapter{
     {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_selection_circular, parent, false);
-        NovelViewHolder vh = new NovelViewHolder(v);
-        return vh;
+        return new NovelViewHolder(v);
 
     }
 
@@ -101,12 +101,12 @@ public class NovelListAdapter extends RecyclerView.Adapter{
         NovelViewHolder(View itemView) {
             super(itemView);
             Log.d("NovelListAdapter", "NovelListViewHolder: called");
-            languageText = (TextView) itemView.findViewById(R.id.language_text);
-            coverImage = (ImageView) itemView.findViewById(R.id.cover_image);
-            titleText = (TextView) itemView.findViewById(R.id.title_text);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            authorText = (TextView) itemView.findViewById(R.id.author_text);
-            dateText = (TextView) itemView.findViewById(R.id.date_text);
+            languageText = itemView.findViewById(R.id.language_text);
+            coverImage = itemView.findViewById(R.id.cover_image);
+            titleText = itemView.findViewById(R.id.title_text);
+            cardView = itemView.findViewById(R.id.card_view);
+            authorText = itemView.findViewById(R.id.author_text);
+            dateText = itemView.findViewById(R.id.date_text);
 
             titleText.setOnClickListener(this);
             coverImage.setOnClickListener(this);

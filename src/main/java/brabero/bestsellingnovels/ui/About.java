@@ -33,7 +33,7 @@ public class About extends AppCompatActivity {
         setContentView(R.layout.activity_about);
 
         resources = getResources();
-        toolbar = (Toolbar) findViewById(R.id.app_bar_layout);
+        toolbar = findViewById(R.id.app_bar_layout);
         setSupportActionBar(toolbar);
         android.support.v7.app.ActionBar ab = f();
         if (ab != null)
@@ -43,8 +43,8 @@ public class About extends AppCompatActivity {
             ab.a("About");
         }
 
-        primaryWebView = (WebView) findViewById(R.id.AboutWebView1);
-        fallbackWebView = (WebView) findViewById(R.id.AboutWebView2);
+        primaryWebView = findViewById(R.id.AboutWebView1);
+        fallbackWebView = findViewById(R.id.AboutWebView2);
         primaryWebView.loadUrl(getResources().getString(R.string.url_of_local_about));
         fallbackWebView.setWebViewClient(new WebViewClient()
         {

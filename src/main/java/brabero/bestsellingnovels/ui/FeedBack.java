@@ -27,7 +27,7 @@ public class FeedBack extends AppCompatActivity {
         f().a(true);
         f().a(getString(titleId()));
 
-        message = (EditText) findViewById(R.id.message);
+        message = findViewById(R.id.message);
         message.setHint(hintId());
         findViewById(R.id.send).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,6 +22,10 @@ import android.view.ViewTreeObserver;
 import android.widget.Toast;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.mikepenz.materialdrawer.Drawer;
 
@@ -41,9 +45,9 @@ public class MainActivity extends AppCompatActivity implements IntentCallback {
     private NovelListAdapter novelAdapter;
     private ShimmerRecyclerView recyclerView;
     private StorageReference storageRef;
-    private Boolean backPressedOnce = false;
+    private boolean backPressedOnce = false;
     private Drawer drawer = null;
-    com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.a();
+    FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.a();
 
 
 
@@ -66,9 +70,9 @@ public class MainActivity extends AppCompatActivity implements IntentCallback {
             // The file is written to the same path that onCreate checks for. The new version is
             // saved only inside the success callback, so a failed download is tried again on the
             // next check.
-            jsonRef.getFile(new File(Utils.getRootDirectory(MainActivity.this) + "/" + Utils.NOVEL_LIST_FILE_NAME)).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.storage.FileDownloadTask.TaskSnapshot>() {
+            jsonRef.getFile(new File(Utils.getRootDirectory(MainActivity.this) + "/" + Utils.NOVEL_LIST_FILE_NAME)).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
-                public void onSuccess(com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot) {
+                public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     Log.d("MainActivity", "onSuccess of novels.json: called");
                     Utils.saveToPreference(MainActivity.this, Utils.PREFERENCE_VERSION_SAVED, String.valueOf(versionToDownload));
                     // Rebuilds the list after the download so it shows the freshly written file.
@@ -201,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements IntentCallback {
 
 
         //Toolbar
-        toolbar = (Toolbar) findViewById(R.id.app_bar);
+        toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         if (f() != null) {
             f().b(true);
@@ -212,8 +216,8 @@ public class MainActivity extends AppCompatActivity implements IntentCallback {
         drawer = Utils.setupNavigationDrawer(this, savedInstanceState, toolbar);
 
         // storage reference
-        storageRef = com.google.firebase.storage.FirebaseStorage.a().a("gs://storage-bucket.example");
-        recyclerView = (ShimmerRecyclerView) findViewById(R.id.novels_recyclerview);
+        storageRef = FirebaseStorage.a().a("gs://storage-bucket.example");
+        recyclerView = findViewById(R.id.novels_recyclerview);
 
         recyclerView.a();
         // Runs before the file check. If a file from an earlier download exists, the list shows it

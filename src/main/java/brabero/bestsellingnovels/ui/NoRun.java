@@ -25,7 +25,7 @@ public class NoRun extends AppCompatActivity implements StringCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_no_run);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
+        Toolbar toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         f().a("Error!");
 

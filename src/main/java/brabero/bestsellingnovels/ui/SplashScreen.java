@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import brabero.bestsellingnovels.R;
 import brabero.bestsellingnovels.utils.Utils;
@@ -48,7 +49,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
      */
     private void launchMainActivity() {
         Log.d("SplashScreen", "launchMainActivity: called");
-        Intent intent = new Intent(getApplicationContext(), brabero.bestsellingnovels.ui.MainActivity.class);
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         if(!Utils.isInternetPresent(this)){
             dialog
@@ -169,10 +170,10 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_splash_screen);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        final com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.a();
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.a();
         // Defaults are set before the fetch so values can be read even if the fetch does not
         // succeed.
-        remoteConfig.a(brabero.bestsellingnovels.R.xml.remote_config_defaults);
+        remoteConfig.a(R.xml.remote_config_defaults);
         remoteConfig.c().addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -182,7 +183,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        rootLayout = findViewById(R.id.root_layout);
 
         if(rootLayout != null){
             layoutObserver = rootLayout.getViewTreeObserver();
@@ -195,14 +196,14 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
             rootLayout.setOnClickListener(this);
         }
 
-        titleText1 = (TextView) findViewById(R.id.x);
-        titleText2 = (TextView) findViewById(R.id.ymen);
-        titleText3 = (TextView) findViewById(R.id.i);
-        titleText4 = (TextView) findViewById(R.id.nc);
+        titleText1 = findViewById(R.id.x);
+        titleText2 = findViewById(R.id.ymen);
+        titleText3 = findViewById(R.id.i);
+        titleText4 = findViewById(R.id.nc);
 
-        logoImage = (ImageView) findViewById(R.id.ic_launcher);
-        poweredByText = (TextView) findViewById(R.id.powered_by);
-        companyLayout = (LinearLayout) findViewById(R.id.xiptide_inc);
+        logoImage = findViewById(R.id.ic_launcher);
+        poweredByText = findViewById(R.id.powered_by);
+        companyLayout = findViewById(R.id.xiptide_inc);
 
         // set handler and runnable for timer so we can cancel it later when user click screen
         handler = new Handler();

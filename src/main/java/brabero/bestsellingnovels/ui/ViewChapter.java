@@ -77,7 +77,7 @@ public class ViewChapter extends AppCompatActivity {
     a.a.a.a_2 progressDialog;
     private String novelName;
     RewardedVideoAd rewardedVideoAd;
-    Boolean rewardEarned = false;
+    boolean rewardEarned = false;
     private RelativeLayout bannerLayout;
     boolean adFlag = false;
     private Resources resources;
@@ -94,7 +94,7 @@ public class ViewChapter extends AppCompatActivity {
     private RelativeLayout.LayoutParams lpClose, lpClose2;
     private ArrayAdapter<String> mChapterAdapter;
     private Handler handler;
-    private Boolean adsEnabledH = false;
+    private boolean adsEnabledH = false;
     private InterstitialAd interstitialAd;
     private boolean adsEnabledJ = false;
     private FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.a();
@@ -316,7 +316,7 @@ public class ViewChapter extends AppCompatActivity {
             @Override
             public void a() {
                 super.a();
-                Boolean setupAds = remoteConfig.c(Utils.REMOTE_CONFIG_SETUP_CROSS_ICON);
+                boolean setupAds = remoteConfig.c(Utils.REMOTE_CONFIG_SETUP_CROSS_ICON);
                 Log.d(LOG_TAG, "onAdLoaded: setup_ads: " + setupAds);
                 if (setupAds) {
                     // The close icons are looked up by id so that repeated load callbacks add each
@@ -402,7 +402,7 @@ public class ViewChapter extends AppCompatActivity {
         // Otherwise a fetch runs, and on success the same setup as this branch is repeated.
         if (bannerAdUnit != null) {
             Log.d(LOG_TAG, "setupRemoteConfig: Remote Config already fetched");
-            Boolean noRun = remoteConfig.c(Utils.REMOTE_CONFIG_NO_RUN_KEY);
+            boolean noRun = remoteConfig.c(Utils.REMOTE_CONFIG_NO_RUN_KEY);
             Log.d(LOG_TAG, "onComplete: noRun: " + noRun);
             if (noRun) {
                 finish();
@@ -438,7 +438,7 @@ public class ViewChapter extends AppCompatActivity {
                     Log.d(LOG_TAG, "Remote Config OnComplete: called");
                     if (task.b()) {
                         remoteConfig.b();
-                        Boolean noRun = remoteConfig.c(Utils.REMOTE_CONFIG_NO_RUN_KEY);
+                        boolean noRun = remoteConfig.c(Utils.REMOTE_CONFIG_NO_RUN_KEY);
                         Log.d(LOG_TAG, "onComplete: noRun: " + noRun);
                         if (noRun) {
                             finish();
@@ -822,7 +822,7 @@ public class ViewChapter extends AppCompatActivity {
         extras = getIntent().getExtras();
         handler = new Handler();
 
-        final RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.root_relative_layout);
+        final RelativeLayout rootLayout = findViewById(R.id.root_relative_layout);
         final ViewTreeObserver viewTreeObserver = rootLayout.getViewTreeObserver();
         if (viewTreeObserver.isAlive()) {
             // The listener removes itself, so the reveal runs once. It reads x_value and y_value
@@ -884,26 +884,26 @@ public class ViewChapter extends AppCompatActivity {
         Log.d(LOG_TAG, "LAST_CHAPTER_READ " + LAST_CHAPTER_READ);
         setupLoadingDialog();
 
-        toolbar = (Toolbar) findViewById(R.id.app_bar);
+        toolbar = findViewById(R.id.app_bar);
         setupToolbar();
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
         setupWebView();
 
-        bannerLayout = (RelativeLayout) findViewById(R.id.bannerLayout);
+        bannerLayout = findViewById(R.id.bannerLayout);
 
         navigationDrawer = Utils.setupNavigationDrawer(this, savedInstanceState, toolbar);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.main_drawerLayout);
-        appBarLayout = (AppBarLayout) findViewById(R.id.toolbar_layout);
-        bottomNavigation = (BottomNavigationViewEx) findViewById(R.id.bottom_navigation_view);
+        drawerLayout = findViewById(R.id.main_drawerLayout);
+        appBarLayout = findViewById(R.id.toolbar_layout);
+        bottomNavigation = findViewById(R.id.bottom_navigation_view);
         setupBottomNavigation();
 
         setupRemoteConfig();
 
-        lvChapters = (ListView) findViewById(R.id.select_chapter_listview);
+        lvChapters = findViewById(R.id.select_chapter_listview);
         setupChapterDrawer();
 
         // Without a saved chapter, the bundled asset page is shown. If the saved name is not in
@@ -939,7 +939,6 @@ public class ViewChapter extends AppCompatActivity {
             if (novelVersionToDownload > novelVersionSaved) {
                 final File fileToDownload = new File(Utils.getRootDirectory(this) + "/" + novelKey + ".zip");
 
-                final int finalNovelVersionToDownload = novelVersionToDownload;
                 FirebaseStorage.a().a("gs://storage-bucket.example").a(novelKey + ".zip")
                         .getFile(fileToDownload)
                         .addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
@@ -950,7 +949,7 @@ public class ViewChapter extends AppCompatActivity {
                         ZipUtil.unpack(fileToDownload, new File(Utils.getRootDirectory(ViewChapter.this) + "/" + novelKey));
                         // The version is saved only after the extraction call returns. If the
                         // process ends first, the same version is fetched again on the next open.
-                        Utils.saveToPreference(ViewChapter.this, novelKey + "_version", "" + finalNovelVersionToDownload);
+                        Utils.saveToPreference(ViewChapter.this, novelKey + "_version", "" + novelVersionToDownload);
                     }
                 });
             }

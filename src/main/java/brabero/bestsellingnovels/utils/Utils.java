@@ -330,7 +330,7 @@ public class Utils {
                             Log.d(TAG, "onItemClick: " + ((com.mikepenz.materialdrawer.d.a.c_2) drawerItem).u().a(activity));
                             // Identifiers are set as long and are small values, so the cast to int
                             // keeps them exact for the switch.
-                            Integer identifier = (int) drawerItem.d();
+                            int identifier = (int) drawerItem.d();
                             Log.d(TAG, "onItemClick: Identifier: " + identifier);
                             switch (identifier) {
                                 case IDENTIFIER_HOME:

@@ -70,8 +70,7 @@ public class UnixStatExtraField implements Cloneable, ZipExtraField
 			System.arraycopy(rawData, off, symlinkNameBytes, 0, symlinkNameBytes.length);
 			this.linkName = new String(symlinkNameBytes);
 		}
-		boolean bDir = (mode & this.MODE_DIR) != 0 ? true : false;
-		setDirectory(bDir);
+		setDirectory((mode & this.MODE_DIR) != 0);
 		setMode(mode);
 	}
 

@@ -2,10 +2,10 @@ package org.syvelix.extra;
 
 import java.util.zip.ZipException;
 
-public abstract interface ZipExtraField
+public interface ZipExtraField
 {
-	public abstract ZipShort getHeaderId();
+	ZipShort getHeaderId();
 
-	public abstract void parseFromLocalFileData(byte[] data, int offset, int length)
+	void parseFromLocalFileData(byte[] data, int offset, int length)
 					throws ZipException;
 }

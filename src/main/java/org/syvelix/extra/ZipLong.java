@@ -14,7 +14,7 @@ public final class ZipLong implements Cloneable {
 	}
 
 	public static long readLong(byte[] buffer, int offset) {
-		return ((buffer[(offset + 3)] << 24) & 0xFF000000L) + ((buffer[(offset + 2)] << 16) & 0xFF0000) + ((buffer[(offset + 1)] << 8) & 0xFF00) + (buffer[offset] & 0xFF);
+		return ((buffer[offset + 3] << 24) & 0xFF000000L) + ((buffer[offset + 2] << 16) & 0xFF0000) + ((buffer[offset + 1] << 8) & 0xFF00) + (buffer[offset] & 0xFF);
 	}
 
 	public long getValue() {

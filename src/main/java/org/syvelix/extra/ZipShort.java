@@ -17,7 +17,7 @@ public final class ZipShort
 
 	public static int readShort(byte[] buffer, int offset)
 	{
-		return (buffer[(offset + 1)] << 8 & 0xFF00) + (buffer[offset] & 0xFF);
+		return (buffer[offset + 1] << 8 & 0xFF00) + (buffer[offset] & 0xFF);
 	}
 
 	public int getValue()
