@@ -161,10 +161,10 @@ public class ViewChapter extends AppCompatActivity {
         }
     };
     ActionBar actionBar;
-    private String LAST_CHAPTER_READ;
+    private String lastChapterRead;
     private String rewardedAdUnitId;
     private WebView webView;
-    private String URL_TO_LOAD_ON_OPEN;
+    private String urlToLoadOnOpen;
     private String chapterUrl;
     private int chapterIndex = 0;
     private String selectedChapter;
@@ -711,11 +711,11 @@ public class ViewChapter extends AppCompatActivity {
                 progressDialog.b();
                 // The title comes from the saved last chapter, not from the loaded URL. "false"
                 // means nothing was saved.
-                LAST_CHAPTER_READ = Utils.readFromPreference(getApplicationContext(), novelKey, "false");
-                if (LAST_CHAPTER_READ.equals("false"))
+                lastChapterRead = Utils.readFromPreference(getApplicationContext(), novelKey, "false");
+                if (lastChapterRead.equals("false"))
                     Log.i("WEBVIEW", "Webview has finished loading but last chapter is false");
                 else
-                    actionBar.a(LAST_CHAPTER_READ);
+                    actionBar.a(lastChapterRead);
                 // Every finished page starts at the top.
                 webView.scrollTo(0, 0);
 
@@ -878,10 +878,10 @@ public class ViewChapter extends AppCompatActivity {
 
         novelKey = Utils.novelMakeup(novelName);
         resources = getResources();
-        URL_TO_LOAD_ON_OPEN = resources.getString(R.string.url_to_load_on_open_view_chapter);
-        Log.d(LOG_TAG, "URL_ON_VIEW_CHAPTER " + URL_TO_LOAD_ON_OPEN);
-        LAST_CHAPTER_READ = Utils.readFromPreference(getApplicationContext(), novelKey, "false");
-        Log.d(LOG_TAG, "LAST_CHAPTER_READ " + LAST_CHAPTER_READ);
+        urlToLoadOnOpen = resources.getString(R.string.url_to_load_on_open_view_chapter);
+        Log.d(LOG_TAG, "URL_ON_VIEW_CHAPTER " + urlToLoadOnOpen);
+        lastChapterRead = Utils.readFromPreference(getApplicationContext(), novelKey, "false");
+        Log.d(LOG_TAG, "LAST_CHAPTER_READ " + lastChapterRead);
         setupLoadingDialog();
 
         toolbar = findViewById(R.id.app_bar);
@@ -908,18 +908,18 @@ public class ViewChapter extends AppCompatActivity {
 
         // Without a saved chapter, the bundled asset page is shown. If the saved name is not in
         // the list, chapterIndex stays 0.
-        if (!LAST_CHAPTER_READ.equals("false")) {
+        if (!lastChapterRead.equals("false")) {
             Log.d(LOG_TAG, "onCreate: chaptersArray: " + Utils.convertArrayToString(chapters));
-            Log.d(LOG_TAG, "onCreate: lastChapterRead: " + LAST_CHAPTER_READ);
+            Log.d(LOG_TAG, "onCreate: lastChapterRead: " + lastChapterRead);
             for (int i = 0; i < chapters.length; i++) {
-                boolean flag = chapters[i].equals(LAST_CHAPTER_READ);
+                boolean flag = chapters[i].equals(lastChapterRead);
                 Log.d(LOG_TAG, "onCreate: flag: " + flag);
                 if (flag) {
                     chapterIndex = i;
                     break;
                 }
             }
-            chapterUrl = "file:///" + Utils.getRootDirectory(ViewChapter.this) + "/" + novelKey + "/" + LAST_CHAPTER_READ + ".html";
+            chapterUrl = "file:///" + Utils.getRootDirectory(ViewChapter.this) + "/" + novelKey + "/" + lastChapterRead + ".html";
         } else
             chapterUrl = "file:///android_asset/viewChapter.html";
 
